@@ -44,7 +44,7 @@ public abstract class EditableSimpleExpressionBeedDateChooser<_Type_, _Event_ ex
    */
   private _Type_ getValueOfControl() {
     // Conversion is left entirely to parse, which receives the control's date unchanged.
-    return parse(((DateChooserCombo)getControl()).getValue());
+    return parse(getControl().getValue());
   }
 
   /**
@@ -52,7 +52,7 @@ public abstract class EditableSimpleExpressionBeedDateChooser<_Type_, _Event_ ex
    */
   @Override
   protected final void setValueOfControl(_Type_ value) {
-    ((DateChooserCombo)getControl()).setValue(format(value));
+    getControl().setValue(format(value));
   }
 
   /**
@@ -62,7 +62,7 @@ public abstract class EditableSimpleExpressionBeedDateChooser<_Type_, _Event_ ex
     // The superclass stores this control, so the settings below apply to the instance that
     // getControl returns.
     super(new DateChooserCombo(parent, SWT.BORDER));
-    DateChooserCombo dateChooser = (DateChooserCombo)getControl();
+    DateChooserCombo dateChooser = getControl();
     dateChooser.setFooterVisible(true);
     dateChooser.setTheme(DateChooserTheme.GRAY);
     dateChooser.setLocale(Locale.getDefault());
@@ -83,33 +83,33 @@ public abstract class EditableSimpleExpressionBeedDateChooser<_Type_, _Event_ ex
   protected final void removeControlListeners() {
     // Removal must detach the same listener instances that addControlListeners attached.
     super.removeControlListeners();
-    ((DateChooserCombo)getControl()).removeModifyListener(controlModifyListener);
-    ((DateChooserCombo)getControl()).removeKeyListener(controlKeyListener);
+    getControl().removeModifyListener(controlModifyListener);
+    getControl().removeKeyListener(controlKeyListener);
   }
 
   @Override
   protected final void addControlListeners() {
     super.addControlListeners();
-    ((DateChooserCombo)getControl()).addModifyListener(controlModifyListener);
-    ((DateChooserCombo)getControl()).addKeyListener(controlKeyListener);
+    getControl().addModifyListener(controlModifyListener);
+    getControl().addKeyListener(controlKeyListener);
   }
 
   @Override
   protected void initialiseControlClean() {
-    ((DateChooserCombo)getControl()).setBackground(CLEAN_BACKGROUND);
-    ((DateChooserCombo)getControl()).setForeground(CLEAN_FOREGROUND);
+    getControl().setBackground(CLEAN_BACKGROUND);
+    getControl().setForeground(CLEAN_FOREGROUND);
   }
 
   @Override
   protected void initialiseControlValid() {
-    ((DateChooserCombo)getControl()).setBackground(VALID_BACKGROUND);
-    ((DateChooserCombo)getControl()).setForeground(VALID_FOREGROUND);
+    getControl().setBackground(VALID_BACKGROUND);
+    getControl().setForeground(VALID_FOREGROUND);
   }
 
   @Override
   protected void initialiseControlInvalid() {
-    ((DateChooserCombo)getControl()).setBackground(INVALID_BACKGROUND);
-    ((DateChooserCombo)getControl()).setForeground(INVALID_FOREGROUND);
+    getControl().setBackground(INVALID_BACKGROUND);
+    getControl().setForeground(INVALID_FOREGROUND);
   }
 
   /* abstract methods to parse and format between _Type_ and Date. */

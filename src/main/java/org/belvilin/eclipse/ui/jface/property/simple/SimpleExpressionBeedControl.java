@@ -58,7 +58,7 @@ public abstract class SimpleExpressionBeedControl<_Type_, _Event_ extends Event,
   public final _Type_ getCleanValue() {
     // Without a beed the clean value is null, so a control whose value is null then compares equal
     // in getConnectedState.
-    return (getBeed() != null) ? (_Type_)getBeed().get() : null;
+    return (getBeed() != null) ? getBeed().get() : null;
   }
 
 }
