@@ -192,7 +192,7 @@ public abstract class EditableSimpleExpressionBeedDateChooser<_Type_, _Event_ ex
           tryPerform();
         }
         break;
-      case 27: // esc pushed
+      case SWT.ESC:
         if (getState() != State.CLEAN) {
           reset();
         }

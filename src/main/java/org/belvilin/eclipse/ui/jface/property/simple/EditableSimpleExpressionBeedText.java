@@ -285,7 +285,7 @@ public abstract class EditableSimpleExpressionBeedText<_Type_, _Event_ extends E
         // This is an overridable hook, but escape handling is fixed in this listener.
         handleCarriageReturnOrTabInKeyListener();
         break;
-      case 27: // esc pushed
+      case SWT.ESC:
         if (getState() != State.CLEAN) {
           reset();
         }
