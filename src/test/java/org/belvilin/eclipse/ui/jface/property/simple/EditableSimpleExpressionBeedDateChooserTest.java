@@ -40,7 +40,7 @@ public class EditableSimpleExpressionBeedDateChooserTest {
     assertEquals(State.CLEAN, chooser.getState());
     chooser.getControl().setValue(chooser.format(first));
     Event escape = new Event();
-    escape.character = 27;
+    escape.character = SWT.ESC;
     chooser.getControl().notifyListeners(SWT.KeyDown, escape);
     assertEquals(chooser.format(second), chooser.getControl().getValue());
     assertEquals(State.CLEAN, chooser.getState());

@@ -92,7 +92,7 @@ public class EditableSimpleExpressionBeedTextTest {
   public void escapeResetsToTheBeedsValue() {
     text.setBeed(beed);
     text.getControl().setText("5");
-    press((char)27);
+    press(SWT.ESC);
     assertEquals("3", text.getControl().getText());
     assertEquals(State.CLEAN, text.getState());
     assertEquals(Integer.valueOf(3), text.getEdit().getGoal());
